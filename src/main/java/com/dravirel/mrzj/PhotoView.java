@@ -1,0 +1,264 @@
+package com.dravirel.mrzj;
+
+import Common.EngineCallback;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.flamingo.support.v4.content.FileProvider;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.FileUtils;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class PhotoView extends Activity{
+	
+	public static final int NONE = 0;
+    public static final int PHOTOHRAPH = 1;// 拍照
+    public static final int PHOTOZOOM = 2; // 缩放
+    public static final int PHOTORESOULT = 3;// 结果
+    public static final String IMAGE_UNSPECIFIED = "image/*";
+    
+	private static final String TAG = "SDKDelegate";
+	
+	public  String FILE_NAME = "" ;//调用startActivity传参传进来
+	public  String FILE_PATH = ""; //调用startActivity传参传进来
+	
+    public Uri uritempFile, uritempOutputFile;
+    
+    public int IMAGE_WIDTH  = 300; //调用startActivity传参传进来
+    public int IMAGE_HEIGHT = 300; 
+    
+    @Override
+   	protected void onCreate(Bundle savedInstanceState) {
+           super.onCreate(savedInstanceState);
+           
+   	    String type = getIntent().getStringExtra("type");
+   	    FILE_NAME = getIntent().getStringExtra("imageName");
+   	    FILE_PATH = getIntent().getStringExtra("imagePath");
+   	    String img_width = getIntent().getStringExtra("imageWidth");
+   	    String img_height = getIntent().getStringExtra("imageHeight");
+   	    
+   	    if(img_width != null && !img_width.equals("") && img_height != null && !img_height.equals("")) {
+	    	IMAGE_WIDTH = Integer.parseInt(img_width);
+	    	IMAGE_HEIGHT = Integer.parseInt(img_height);
+   	    }
+           
+       if (type.equals("takePhoto")) { // 从相机选取
+           // 激活相机
+       	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+       	intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
+       			.fromFile(new File(Environment
+       					.getExternalStorageDirectory(), "temp.jpg"))); 
+       	startActivityForResult(intent, PHOTOHRAPH);
+       } else{ // 从相册选取      	
+			Intent intent;
+	    	if("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
+	    	Log.i(TAG, "~~PhotoView check is xiaomi");
+    			intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    			intent.setType(IMAGE_UNSPECIFIED);
+    			 // 小米机型通过选择器拉起相册
+             Intent chooserIntent = Intent.createChooser(intent, "选择图片");
+             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {});
+             startActivityForResult(chooserIntent, PHOTOZOOM);
+	    	}else {
+	    		Log.i(TAG, "~~PhotoView check is not xiaomi");
+    			intent = new Intent(Intent.ACTION_PICK, null);
+             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,IMAGE_UNSPECIFIED);
+             startActivityForResult(intent, PHOTOZOOM);
+	    	}	    	        	
+       }
+       
+   	}
+
+    /**
+     * 保存裁剪之后的图片数据
+     * 
+     * @param bitmap
+     * @throws IOException 
+     */
+    public void SaveBitmap(Bitmap bitmap) throws IOException {
+    	
+        String path = FILE_PATH;
+        FileOutputStream fos1;
+		try {
+			File dirFile = new File(path);
+			if (!dirFile.exists()) {
+			    dirFile.mkdirs();
+			} 
+			fos1 = new FileOutputStream(path + "/" + FILE_NAME);
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+			fos1 = null;
+		}
+        
+        // 输出图片流到指定目录
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos1);  
+           
+		try {
+			fos1.flush();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+		try{
+				fos1.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+		}
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.i(TAG, "requestCode:"+requestCode +" resultCode:"+resultCode+ " data" +data);
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PHOTOHRAPH) {
+            File picture = new File(Environment.getExternalStorageDirectory()
+                    + "/temp.jpg");
+            startPhotoZoom(Uri.fromFile(picture));
+        } else if (requestCode == PHOTOZOOM) {
+        	if(data == null) {
+        		finish();
+        		return;
+        	}
+    		startPhotoZoom(data.getData());
+        } else if (requestCode == PHOTORESOULT) {
+        	if(uritempFile == null) {
+        		finish();
+        		return;
+        	}
+    		try {
+    			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+				SaveBitmap(bitmap);
+				EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
+				finish();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+         
+        }
+    }
+
+    /**
+     * 调用系统的裁剪功能
+     * 
+     * @param uri
+     */
+    public void startPhotoZoom(Uri uri) {
+    	if(uri == null) {
+    		finish();
+    		return;
+    	}
+    	uritempFile = uriToFile(uri, this, "stemp.jpg");
+    	
+    	Intent intent = new Intent("com.android.camera.action.CROP");
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {                    
+    	    intent.setDataAndType(uritempFile, IMAGE_UNSPECIFIED);              
+    	}else {                    
+    	    intent.setDataAndType(uri, IMAGE_UNSPECIFIED);              
+    	}
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {       
+        	intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);  
+        }
+    	
+        intent.putExtra("crop", "true");
+       
+        // aspectX aspectY 是宽高的比例
+        intent.putExtra("scale", true);
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        // outputX outputY 是裁剪图片宽高
+        intent.putExtra("outputX",IMAGE_WIDTH);
+        intent.putExtra("outputY",IMAGE_HEIGHT);
+        
+        intent.putExtra("return-data", false);
+    
+        intent.putExtra("output", uritempFile);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        
+        try {
+        	startActivityForResult(intent, PHOTORESOULT);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i(TAG, "~~~startPhotoZoom startActivityForResult exception");
+		}
+       
+    }
+
+    private static void deleteFile(File file) {
+    	try {
+    		Log.i(TAG, "PhotoView deleteFile=" + file.getAbsolutePath());
+        	if (file.exists()) {
+        		Log.i(TAG, "PhotoView temp file existed, now delete");
+        		file.delete();
+        	}
+    	}catch(Exception e) {
+    		e.printStackTrace();
+    		Log.i(TAG, "PhotoView temp file existed, delete fail");
+    	}
+        
+    }
+    
+    //Android Q 及以上将图片转为FileProvider提供的content类型Uri
+    public static Uri uriToFile(Uri uri, Context context, String desFileName) {
+    	if(uri == null) return uri;
+    	
+    	File dstFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), desFileName);    	
+    	Uri resultUri = Uri.fromFile(dstFile);
+    	
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			File dstFileContentUri = null;
+			if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
+				dstFileContentUri = new File(uri.getPath());
+	            deleteFile(dstFileContentUri);
+			}else if(uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+				InputStream inputStream = null;
+				
+				ContentResolver contentResolver = context.getContentResolver();
+				try {
+					inputStream = contentResolver.openInputStream(uri);		
+					File copiedFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), desFileName);
+					deleteFile(copiedFile);
+					FileOutputStream outputStream = new FileOutputStream(copiedFile);
+					FileUtils.copy(inputStream, outputStream);
+					dstFileContentUri = copiedFile;
+					outputStream.close();
+			        inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}							 
+			}
+			
+			resultUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider.sygame", dstFileContentUri);
+			Log.i(TAG, "~~uriToFile=" + dstFile + "    output uri=" + resultUri);
+		}    	
+    	
+		return resultUri;
+    }
+
+	@Override
+	//返回键时也回调游戏，避免没有结果返回时游戏一直等待
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+       if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+    	   EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
+           
+           return super.onKeyDown(keyCode, event);
+       }
+       return super.onKeyDown(keyCode, event);
+    }
+
+}
