@@ -212,6 +212,19 @@ public class EngineActivity extends Activity {
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 		getApplicationContext();
+		//横屏左(约270°)为3，横屏右(约90°)为4，其余角度保持上一次的方向
+		mOrientationListener = new OrientationEventListener(this) {
+			@Override
+			public void onOrientationChanged(int orientation) {
+				if (orientation > 225 && orientation < 315) {
+					mOrientationDir = 3;
+				} else if (orientation > 45 && orientation < 135) {
+					mOrientationDir = 4;
+				}
+				mLastOrientation = orientation;
+			}
+		};
+		mOrientationListener.enable();
 	}
 
 	//onDestroy

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends Activity{
 	Activity mActivity;
-	private String sdk_channel;
+	String sdk_channel;
 	private String TAG = "SDKDelegate";
 
 	/**

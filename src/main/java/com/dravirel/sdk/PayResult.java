@@ -1,0 +1,7 @@
+package com.dravirel.sdk;
+
+/**
+ * Handed to onPayResult.
+ */
+public class PayResult {
+}

@@ -1,0 +1,59 @@
+package android.flamingo.support.v4.content;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Stand-in for the support library's FileProvider that the Guopan channel SDK bundles: it hands a
+ * file to other apps as content://AUTHORITY/PATH and opens that Uri again as the file.
+ */
+public class FileProvider extends ContentProvider {
+	public static Uri getUriForFile(Context context, String authority, File file) {
+		return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.parseMode(mode));
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+		return type == null ? "application/octet-stream" : type;
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		return 0;
+	}
+}

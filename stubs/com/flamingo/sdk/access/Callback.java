@@ -1,0 +1,6 @@
+package com.flamingo.sdk.access;
+
+/** Stand-in for the Guopan channel SDK (com.flamingo.sdk.access): no network, see GPApiFactory. */
+public interface Callback {
+	void onCallBack(IGPApi api);
+}

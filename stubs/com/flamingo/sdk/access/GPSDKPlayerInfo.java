@@ -1,0 +1,15 @@
+package com.flamingo.sdk.access;
+
+/** Stand-in for the Guopan channel SDK (com.flamingo.sdk.access): no network, see GPApiFactory. */
+public class GPSDKPlayerInfo {
+	public int mType;
+	public String mGameLevel;
+	public String mPlayerId;
+	public String mPlayerNickName;
+	public String mServerId;
+	public String mServerName;
+	public float mBalance;
+	public String mGameVipLevel;
+	public String mPartyName;
+	public String mExt;
+}
