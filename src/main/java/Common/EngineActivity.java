@@ -114,7 +114,7 @@ public class EngineActivity extends Activity {
 					ContentResolver resolver = activity.getContentResolver();
 					values.put(MediaStore.Images.Media.TITLE, "游戏截图");//设置图片标题
 					values.put(MediaStore.Images.Media.DISPLAY_NAME, file1.getName()); //设置图片名称
-					values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 					// 插入到外部存储的图片库
 					Uri url = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					OutputStream output = resolver.openOutputStream(url);
