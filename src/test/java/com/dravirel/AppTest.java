@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts activities as the app does and reads what the game hears (the Unity stand-in's log). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,7 @@ public abstract class AppTest {
 	}
 
 	protected static String heard() {
-		return logs("Unity").replace("\\\"", "\"");
+		return logs("Unity").replace("\\\"", "\"").replace("\\/", "/");
 	}
 
 	/** Waits (running the main looper) until the background work has logged text under tag. */
@@ -57,6 +58,14 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	protected static String awaitToast() throws InterruptedException {
+		for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	protected static void click(int which) {

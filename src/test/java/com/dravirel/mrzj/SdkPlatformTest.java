@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 public class SdkPlatformTest extends AppTest {
 	private static final String ROLE = "\"user_id\":\"u1\",\"real_server\":3,\"server_name\":\"s3\",\"role_id\":\"r1\","
@@ -48,11 +47,7 @@ public class SdkPlatformTest extends AppTest {
 	@Test
 	public void refusedVerificationShowsTheToastOnly() throws Exception {
 		SySdk.getInstance().account(new SyAccount());
-		for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertEquals("获取用户信息失败，请重新登陆", ShadowToast.getTextOfLatestToast());
+		assertEquals("获取用户信息失败，请重新登陆", awaitToast());
 		assertFalse(heard().contains("LoginRequest"));
 	}
 
