@@ -51,9 +51,13 @@ public abstract class AppTest {
 
 	/** Waits (running the main looper) until the background work has logged text under tag. */
 	protected static boolean await(String tag, String text) throws InterruptedException {
+		return await(tag, text, 1);
+	}
+
+	protected static boolean await(String tag, String text, int times) throws InterruptedException {
 		for (int i = 0; i < 250; i++) {
 			idle();
-			if (logs(tag).replace("\\\"", "\"").contains(text))
+			if (logs(tag).replace("\\\"", "\"").split(java.util.regex.Pattern.quote(text), -1).length > times)
 				return true;
 			Thread.sleep(20);
 		}

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 
 import com.dravirel.AppTest;
+import com.dravirel.sdk.server.SdkServer;
 import com.dravirel.sdk.verify.SyAccount;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.suyousdk.SySdk;
@@ -42,6 +43,17 @@ public class SdkPlatformTest extends AppTest {
 	public void loginIsVerifiedByTheServerAndReachesTheGame() throws Exception {
 		call("LoginRequest", "");
 		assertTrue(await("Unity", "\"func\":\"LoginRequest\",\"data\":\"{\"checkLogin\":1,\"uid\":\"guopan_10001\",\"channel\":\"guopan\""));
+	}
+
+	@Test
+	public void loginAskedDuringTheChannelsInitRunsWhenItFinishes() throws Exception {
+		SySdk.getInstance().setNeedInitFinish();
+		call("LoginRequest", "");
+		Thread.sleep(200);
+		idle();
+		assertFalse(heard().contains("LoginRequest"));
+		SySdk.getInstance().setInitFinish();
+		assertTrue(await("Unity", "\"func\":\"LoginRequest\""));
 	}
 
 	@Test
@@ -82,10 +94,15 @@ public class SdkPlatformTest extends AppTest {
 		assertTrue(await("SDKDelegate", "plat=abc"));
 		call("PayRequest", PAY);
 		assertTrue(await("SDKDelegate", "plat=guopan"));
-		assertTrue(await("GPApi", "buy 60元宝 6.0 "));
+		assertTrue(await("GPApi", "buy 60元宝 6.0 ", 3));
 		assertEquals(6.0f, GPApiFactory.sLastPayment.mItemPrice, 0.001f);
 		assertFalse(GPApiFactory.sLastPayment.mSerialNumber.isEmpty());
 		assertEquals(GPApiFactory.sLastPayment.mSerialNumber, GPApiFactory.sLastPayment.mReserved);
+		SdkServer.stop();
+		GPApiFactory.sLastPayment = null;
+		call("PayRequest", PAY);
+		assertTrue(await("SDKDelegate", "message:order failed"));
+		assertNull(GPApiFactory.sLastPayment);
 	}
 
 	@Test
