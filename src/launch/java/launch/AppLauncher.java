@@ -31,12 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app under Robolectric, its host: com.dravirel.mrzj.MainActivity (or, with
  * -Dapp=channel, the channel demo), then plays the game's calls from the file -Dcalls names, one a
  * line: "GameCallInto|CallStringFunc|CallIntFunc|CallBoolFunc JSON" or "click ID-NAME|BUTTON-TEXT".
- * It prints each answer, each message the game receives, toasts and started activities.
+ * It prints each answer, each message the game receives, the channel's and the analytics' calls,
+ * toasts, dialogs and started activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 	private int logsSeen;
 	private Intent lastIntent;
+	private Dialog lastDialog;
 
 	@Test
 	public void run() throws Exception {
@@ -99,10 +101,13 @@ public class AppLauncher {
 			ShadowLog.LogItem item = logs.get(logsSeen);
 			if (item.tag.equals("Unity") && item.msg.startsWith("UnitySendMessage"))
 				System.out.println("< game hears: " + item.msg.substring("UnitySendMessage ".length()));
+			else if (item.tag.equals("GPApi") || item.tag.equals("Analytics"))
+				System.out.println("< " + item.tag + ": " + item.msg);
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing())
+		if (dialog != null && dialog.isShowing() && dialog != lastDialog)
 			System.out.println("< dialog shown: " + shadowOf(dialog).getTitle());
+		lastDialog = dialog;
 		if (ShadowToast.getLatestToast() != null)
 			System.out.println("< toast: " + ShadowToast.getTextOfLatestToast());
 		Intent intent = shadowOf(activity).peekNextStartedActivity();

@@ -134,6 +134,16 @@ public class SdkPlatformTest extends AppTest {
 		assertTrue(heard().contains("\"func\":\"RequestAudioPermission\",\"data\":\"0\""));
 		assertFalse(heard().contains("RecordPermission\""));
 		assertFalse(activity.isFinishing());
+
+		// denied once, may be asked again: no settings dialog
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+		call("RequestAudioPermission", "");
+		click(AlertDialog.BUTTON_POSITIVE);
+		activity.onRequestPermissionsResult(code, new String[0], new int[0]); // interrupted
+		idle();
+		assertEquals(2, heard().split("RequestAudioPermission\",\"data\":\"0\"", -1).length - 1);
+		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; )
+			assertFalse(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(started.getAction()));
 	}
 
 	@Test

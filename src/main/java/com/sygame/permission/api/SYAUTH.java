@@ -23,6 +23,7 @@ public class SYAUTH {
 	private static Activity activity;
 	private static CustomListener listener;
 	private static CustomParams params;
+	private static String[] requested;
 
 	public static void requestPermissionCustom(final Activity activity, CustomListener listener, final String... permissions) {
 		if (denied(activity, permissions).length == 0) {
@@ -31,6 +32,7 @@ public class SYAUTH {
 		}
 		SYAUTH.activity = activity;
 		SYAUTH.listener = listener;
+		requested = permissions;
 		params = listener.getCustomParams();
 		if (params == null)
 			params = new CustomParams();
@@ -65,16 +67,13 @@ public class SYAUTH {
 			return;
 		final CustomListener listener = SYAUTH.listener;
 		SYAUTH.listener = null;
-		List<String> deniedList = new ArrayList<String>();
+		// Read again rather than from grantResults, which are empty when the request was interrupted.
+		final String[] denied = denied(activity, requested);
 		boolean always = false;
-		for (int i = 0; i < permissions.length; i++) {
-			if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-				deniedList.add(permissions[i]);
-				// Denied without the system offering to ask again: only the settings can grant it.
-				always |= !activity.shouldShowRequestPermissionRationale(permissions[i]);
-			}
+		for (String permission : denied) {
+			// Denied without the system offering to ask again: only the settings can grant it.
+			always |= !activity.shouldShowRequestPermissionRationale(permission);
 		}
-		final String[] denied = deniedList.toArray(new String[0]);
 		if (denied.length == 0) {
 			listener.onSuccess();
 		} else if (!always) {
