@@ -237,7 +237,6 @@ public class GameActivityTest extends AppTest {
 			} catch (NullPointerException expected) {
 			}
 		}
-		EngineCallback.SetCrashReportUser("s1,hero");
 	}
 
 	@Test
