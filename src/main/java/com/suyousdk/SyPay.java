@@ -18,7 +18,7 @@ public class SyPay {
 
 	void init(Activity activity, String pluginClass) throws Exception {
 		pay = null;
-		pay = (IPay) Class.forName(pluginClass).getConstructor(Activity.class).newInstance(activity);
+		pay = SySdk.newPlugin(IPay.class, pluginClass, activity);
 	}
 
 	public void pay(Activity activity, PayParams params) {

@@ -81,6 +81,11 @@ public class SySdk {
 		askPrivacy(activity);
 	}
 
+	/** A plugin that the config names, made with its (Activity) constructor. */
+	public static <T> T newPlugin(Class<T> type, String pluginClass, Activity activity) throws Exception {
+		return type.cast(Class.forName(pluginClass).getConstructor(Activity.class).newInstance(activity));
+	}
+
 	private void askPrivacy(final Activity activity) {
 		final SharedPreferences prefs = activity.getSharedPreferences("sysdk", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("privacy_accepted", false)) {

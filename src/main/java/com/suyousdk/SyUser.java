@@ -22,7 +22,7 @@ public class SyUser {
 
 	void init(Activity activity, String pluginClass) throws Exception {
 		user = null;
-		user = (IUser) Class.forName(pluginClass).getConstructor(Activity.class).newInstance(activity);
+		user = SySdk.newPlugin(IUser.class, pluginClass, activity);
 	}
 
 	public IUser getIUser() {

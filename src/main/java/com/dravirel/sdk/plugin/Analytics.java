@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The analytics plugins that the SDK's config names: "analytics.NAME" for each named one and
- * "adAnalytics" for the ad attribution. Each is made once, with its (Activity) constructor.
+ * "adAnalytics" for the ad attribution. Each is made once, when first asked for.
  */
 public class Analytics {
 	private static final Analytics instance = new Analytics();
@@ -37,10 +37,10 @@ public class Analytics {
 
 	private IAnalytics plugin(String key) {
 		IAnalytics plugin = plugins.get(key);
-		String cls = SySdk.getInstance().getSDKParams().getString(key);
-		if (plugin == null && cls != null) {
+		String cls = plugin == null ? SySdk.getInstance().getSDKParams().getString(key) : null;
+		if (cls != null) {
 			try {
-				plugin = (IAnalytics) Class.forName(cls).getConstructor(Activity.class).newInstance(activity);
+				plugin = SySdk.newPlugin(IAnalytics.class, cls, activity);
 				plugins.put(key, plugin);
 			} catch (Exception e) {
 				Log.e("Analytics", "cannot create " + cls, e);
