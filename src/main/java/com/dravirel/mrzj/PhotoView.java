@@ -224,7 +224,6 @@ public class PhotoView extends Activity{
 			File dstFileContentUri = null;
 			if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
 				dstFileContentUri = new File(uri.getPath());
-	            deleteFile(dstFileContentUri);
 			}else if(uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
 				InputStream inputStream = null;
 				

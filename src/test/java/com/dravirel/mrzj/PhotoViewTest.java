@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.flamingo.support.v4.content.FileProvider;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import com.dravirel.AppTest;
@@ -49,12 +50,16 @@ public class PhotoViewTest extends AppTest {
 		shadowOf(view).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pickedUri));
 
 		ShadowActivity.IntentForResult crop = shadowOf(view).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(64, crop.intent.getIntExtra("outputX", 0));
 		assertEquals(48, crop.intent.getIntExtra("outputY", 0));
-		Uri output = crop.intent.getParcelableExtra("output");
-		assertTrue(view.getContentResolver().openInputStream(output).available() > 0); // the picked copy
-		writePng(view.getContentResolver().openOutputStream(output)); // the cropper's image
+		playCropAndCheckSaved(view, crop, dir);
+	}
+
+	/** Checks that the crop reads the photo, plays the cropper, and checks the PNG saved and reported. */
+	private void playCropAndCheckSaved(PhotoView view, ShadowActivity.IntentForResult crop, File dir) throws Exception {
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertTrue(view.getContentResolver().openInputStream(crop.intent.getData()).available() > 0); // the photo
+		writePng(view.getContentResolver().openOutputStream(crop.intent.getParcelableExtra("output"))); // the cropper's image
 		shadowOf(view).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
 		assertTrue(new File(dir, "head.png").length() > 0);
@@ -62,11 +67,27 @@ public class PhotoViewTest extends AppTest {
 		assertTrue(view.isFinishing());
 	}
 
+	private PhotoView openCamera(File dir) throws Exception {
+		PhotoView view = open("takePhoto", dir);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(view).peekNextStartedActivityForResult().intent.getAction());
+		return view;
+	}
+
+	@Test
+	public void cameraPhotoIsCroppedSavedAsPngAndReported() throws Exception {
+		File dir = new File(System.getProperty("java.io.tmpdir"), "photo" + System.nanoTime());
+		PhotoView view = openCamera(dir);
+		Intent capture = shadowOf(view).getNextStartedActivityForResult().intent;
+		Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		writePng(new FileOutputStream(photo.getPath())); // the camera's image
+		shadowOf(view).receiveResult(capture, Activity.RESULT_OK, null);
+		playCropAndCheckSaved(view, shadowOf(view).getNextStartedActivityForResult(), dir);
+	}
+
 	@Test
 	public void backKeyStillAnswersTheGame() throws Exception {
 		File dir = new File(System.getProperty("java.io.tmpdir"), "photo");
-		PhotoView view = open("takePhoto", dir);
-		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(view).getNextStartedActivityForResult().intent.getAction());
+		PhotoView view = openCamera(dir);
 		view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(heard().contains("\"func\":\"ImageBack\",\"data\":\"" + dir + "/head.png\""));
 	}
