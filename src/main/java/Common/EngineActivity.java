@@ -109,19 +109,20 @@ public class EngineActivity extends Activity {
 					Log.i("SDKDelegate", "!!!savePhoto file not exist="+filePath+"~~~~~~~~~");
 					return;
 				}
+				ContentResolver resolver = activity.getContentResolver();
+				Uri url = null;
 				try {
 					ContentValues values = new ContentValues();
-					ContentResolver resolver = activity.getContentResolver();
 					values.put(MediaStore.Images.Media.TITLE, "游戏截图");//设置图片标题
 					values.put(MediaStore.Images.Media.DISPLAY_NAME, file1.getName()); //设置图片名称
 					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 					// 插入到外部存储的图片库
-					Uri url = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-					OutputStream output = resolver.openOutputStream(url);
-					Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-					output.flush();
-					output.close();
+					url = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					try (OutputStream output = resolver.openOutputStream(url)) {
+						Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+						output.flush();
+					}
 					//保存图片后，重新设置大小
 					values.clear();
 					// The size stored is the source file's length, read after the image row was
@@ -134,6 +135,7 @@ public class EngineActivity extends Activity {
 					e.printStackTrace();
 					Log.i("SDKDelegate", "!!!savePhoto file ="+filePath+" exception="+e.toString()+"~~~~~~~~~");
 					EngineCallback.Do("SDKSystem","SavePhoto","0");
+					if (url != null) resolver.delete(url, null, null);
 				}
 			}
 		}).start();
@@ -177,8 +179,10 @@ public class EngineActivity extends Activity {
 					//・之前存储过分辨率,检测分辨率是否产生变化
 					if (screenWidth == globalScreenWidth && screenHeight==globalScreenHeight)
 					{
-						//分辨率未改变，不调用任何回调
+						//分辨率未改变，不通知游戏客户端，Unity与SDK仍收到配置变化
 						Log.i("SDKDelegate", "onConfigurationChanged screen size no change!!!");
+						mUnityPlayer.configurationChanged(newConfig);
+						mSdkDelegate.onConfigurationChanged(newConfig);
 						return;
 					}
 				}
@@ -734,7 +738,7 @@ public class EngineActivity extends Activity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == REQUEST_RECORD_PERMISSION) {
 			// Only the first result is checked, since the request asks for a single permission.
-			if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				///用户拒绝了权限
 				Log.e("checkRecordPermission", "用户拒绝了权限");	
 				EngineCallback.Do("SDKSystem","RecordPermission","0");			

@@ -113,7 +113,7 @@ public class GameActivityTest extends AppTest {
 		String heard = heard();
 		assertEquals(1, heard.split("\"width\":1000,\"height\":500", -1).length - 1);
 		assertTrue(heard.contains("\"func\":\"OnFoldingScreenChange\",\"data\":\"{\"width\":800,\"height\":500}\""));
-		assertEquals(2, heard.split("configurationChanged", -1).length - 1);
+		assertEquals(3, heard.split("configurationChanged", -1).length - 1); // every change reaches Unity
 	}
 
 	@Test

@@ -122,6 +122,8 @@ public class ParseXml {
 			                        }
 			                    }
 			                }
+			                bR.close();
+			                conn.disconnect();
 			                listener.success(findPlatName.trim());
 			            } catch (Exception e) {
 			            	listener.fail("拉取线上文件错误");

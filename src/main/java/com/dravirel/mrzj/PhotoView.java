@@ -102,7 +102,7 @@ public class PhotoView extends Activity{
 			fos1 = new FileOutputStream(path + "/" + FILE_NAME);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
-			fos1 = null;
+			throw e1;
 		}
         
         // 输出图片流到指定目录
@@ -126,6 +126,12 @@ public class PhotoView extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "requestCode:"+requestCode +" resultCode:"+resultCode+ " data" +data);
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+        	//取消拍照、选图或裁剪时也回调游戏，避免游戏一直等待
+        	EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
+        	finish();
+        	return;
+        }
         if (requestCode == PHOTOHRAPH) {
             File picture = new File(Environment.getExternalStorageDirectory()
                     + "/temp.jpg");
@@ -141,14 +147,14 @@ public class PhotoView extends Activity{
         		finish();
         		return;
         	}
-    		try {
-    			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+    		try (InputStream inputStream = getContentResolver().openInputStream(uritempFile)) {
+    			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 				SaveBitmap(bitmap);
-				EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
-				finish();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
+			finish();
          
         }
     }

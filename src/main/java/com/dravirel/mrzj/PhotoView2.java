@@ -99,7 +99,7 @@ public class PhotoView2{
 			fos1 = new FileOutputStream(path + "/" + FILE_NAME);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
-			fos1 = null;
+			throw e1;
 		}
         
         // 输出图片流到指定目录
@@ -121,7 +121,11 @@ public class PhotoView2{
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "requestCode:"+requestCode +" resultCode:"+resultCode+ " data" +data);
-        
+        if (requestCode >= PHOTOHRAPH && requestCode <= PHOTORESOULT && resultCode != Activity.RESULT_OK) {
+        	//取消拍照、选图或裁剪时也回调游戏，避免游戏一直等待
+        	EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
+        	return;
+        }
         if (requestCode == PHOTOHRAPH) {
             File picture = new File(Environment.getExternalStorageDirectory()
                     + "/temp.jpg");
@@ -135,13 +139,13 @@ public class PhotoView2{
         	if(uritempFile == null) {
         		return;
         	}
-    		try {
-    			Bitmap bitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(uritempFile));
+    		try (InputStream inputStream = mActivity.getContentResolver().openInputStream(uritempFile)) {
+    			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 				SaveBitmap(bitmap);
-				EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
          
         }
     }
@@ -216,7 +220,6 @@ public class PhotoView2{
 			File dstFileContentUri = null;
 			if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
 				dstFileContentUri = new File(uri.getPath());
-	            deleteFile(dstFileContentUri);
 			}else if(uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
 				InputStream inputStream = null;
 				

@@ -455,8 +455,8 @@ public class SDKDelegate extends PlatformBase
 											sub_type = 36;
 										}
 										if (sub_type != 0) {
-											// Any missing field from here on throws, and the empty
-											// catch drops the submission silently.
+											// Any missing field from here on throws, and the catch
+											// logs and drops the submission.
 											int real_server = param_data_json.getInt("real_server");//服务器ID：数字格式的id
 											String server_name = param_data_json.getString("server_name");
 											String role_id = param_data_json.getString("role_id");
@@ -482,6 +482,7 @@ public class SDKDelegate extends PlatformBase
 											SyUser.getInstance().submitExtraData(data);
 										}
 									} catch (Exception e) {
+										Log.i("SDKDelegate", "SubmitExtendData Exception = " + e);
 									}
 								}
 

@@ -1,6 +1,7 @@
 package com.dravirel.mrzj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,28 @@ public class PhotoViewTest extends AppTest {
 		writePng(new FileOutputStream(photo.getPath())); // the camera's image
 		shadowOf(view).receiveResult(capture, Activity.RESULT_OK, null);
 		playCropAndCheckSaved(view, shadowOf(view).getNextStartedActivityForResult(), dir);
+	}
+
+	@Test
+	public void cancelledOrUnsavedPhotoStillAnswersTheGameAndCloses() throws Exception {
+		File dir = new File(System.getProperty("java.io.tmpdir"), "photo" + System.nanoTime());
+		PhotoView view = openCamera(dir);
+		shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		Intent last = shadowOf(view).getNextStartedActivityForResult().intent; // no crop of a photo never taken
+		assertFalse("com.android.camera.action.CROP".equals(last.getAction()));
+		assertTrue(heard().contains("\"func\":\"ImageBack\",\"data\":\"" + dir + "/head.png\""));
+		assertTrue(view.isFinishing());
+
+		File notADir = File.createTempFile("photo", ".png"); // the PNG can't be written under it
+		view = openCamera(notADir);
+		Intent capture = shadowOf(view).getNextStartedActivityForResult().intent;
+		writePng(new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(view).receiveResult(capture, Activity.RESULT_OK, null);
+		ShadowActivity.IntentForResult crop = shadowOf(view).getNextStartedActivityForResult();
+		writePng(view.getContentResolver().openOutputStream(crop.intent.getParcelableExtra("output")));
+		shadowOf(view).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		assertTrue(heard().contains("\"func\":\"ImageBack\",\"data\":\"" + notADir + "/head.png\""));
+		assertTrue(view.isFinishing());
 	}
 
 	@Test
