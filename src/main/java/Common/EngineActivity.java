@@ -157,6 +157,9 @@ public class EngineActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		// Before the size check, so Unity and the SDK receive every configuration change.
+		mUnityPlayer.configurationChanged(newConfig);
+		mSdkDelegate.onConfigurationChanged(newConfig);
 		try{
 			DisplayMetrics dm = new DisplayMetrics();
 			WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -179,10 +182,8 @@ public class EngineActivity extends Activity {
 					//・之前存储过分辨率,检测分辨率是否产生变化
 					if (screenWidth == globalScreenWidth && screenHeight==globalScreenHeight)
 					{
-						//分辨率未改变，不通知游戏客户端，Unity与SDK仍收到配置变化
+						//分辨率未改变，不通知游戏客户端
 						Log.i("SDKDelegate", "onConfigurationChanged screen size no change!!!");
-						mUnityPlayer.configurationChanged(newConfig);
-						mSdkDelegate.onConfigurationChanged(newConfig);
 						return;
 					}
 				}
@@ -198,10 +199,6 @@ public class EngineActivity extends Activity {
 		}catch (Exception e) {
 
 		}
-		// Reached even when measuring throws, so Unity and the SDK still receive every
-		// configuration change.
-		mUnityPlayer.configurationChanged(newConfig);
-		mSdkDelegate.onConfigurationChanged(newConfig);
 	}
 	//onCreate
 	@Override
