@@ -27,9 +27,9 @@ import java.io.InputStream;
 public class PhotoView extends Activity{
 	
 	public static final int NONE = 0;
-    public static final int PHOTOHRAPH = 1;// 拍照
+    public static final int PHOTOGRAPH = 1;// 拍照
     public static final int PHOTOZOOM = 2; // 缩放
-    public static final int PHOTORESOULT = 3;// 结果
+    public static final int PHOTORESULT = 3;// 结果
     public static final String IMAGE_UNSPECIFIED = "image/*";
     
 	private static final String TAG = "SDKDelegate";
@@ -63,7 +63,7 @@ public class PhotoView extends Activity{
        	intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
        			.fromFile(new File(Environment
        					.getExternalStorageDirectory(), "temp.jpg"))); 
-       	startActivityForResult(intent, PHOTOHRAPH);
+       	startActivityForResult(intent, PHOTOGRAPH);
        } else{ // 从相册选取      	
 			Intent intent;
 	    	if("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
@@ -93,29 +93,29 @@ public class PhotoView extends Activity{
     public void SaveBitmap(Bitmap bitmap) throws IOException {
     	
         String path = FILE_PATH;
-        FileOutputStream fos1;
+        FileOutputStream fos;
 		try {
 			File dirFile = new File(path);
 			if (!dirFile.exists()) {
 			    dirFile.mkdirs();
 			} 
-			fos1 = new FileOutputStream(path + "/" + FILE_NAME);
+			fos = new FileOutputStream(path + "/" + FILE_NAME);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			throw e1;
 		}
         
         // 输出图片流到指定目录
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos1);  
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);  
            
 		try {
-			fos1.flush();
+			fos.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
 		try{
-				fos1.close();
+				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 		}
@@ -132,7 +132,7 @@ public class PhotoView extends Activity{
         	finish();
         	return;
         }
-        if (requestCode == PHOTOHRAPH) {
+        if (requestCode == PHOTOGRAPH) {
             File picture = new File(Environment.getExternalStorageDirectory()
                     + "/temp.jpg");
             startPhotoZoom(Uri.fromFile(picture));
@@ -142,7 +142,7 @@ public class PhotoView extends Activity{
         		return;
         	}
     		startPhotoZoom(data.getData());
-        } else if (requestCode == PHOTORESOULT) {
+        } else if (requestCode == PHOTORESULT) {
         	if(uritempFile == null) {
         		finish();
         		return;
@@ -197,7 +197,7 @@ public class PhotoView extends Activity{
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         
         try {
-        	startActivityForResult(intent, PHOTORESOULT);
+        	startActivityForResult(intent, PHOTORESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i(TAG, "~~~startPhotoZoom startActivityForResult exception");
@@ -227,9 +227,9 @@ public class PhotoView extends Activity{
     	Uri resultUri = Uri.fromFile(dstFile);
     	
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			File dstFileContentUri = null;
+			File contentFile = null;
 			if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
-				dstFileContentUri = new File(uri.getPath());
+				contentFile = new File(uri.getPath());
 			}else if(uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
 				InputStream inputStream = null;
 				
@@ -240,7 +240,7 @@ public class PhotoView extends Activity{
 					deleteFile(copiedFile);
 					FileOutputStream outputStream = new FileOutputStream(copiedFile);
 					FileUtils.copy(inputStream, outputStream);
-					dstFileContentUri = copiedFile;
+					contentFile = copiedFile;
 					outputStream.close();
 			        inputStream.close();
 				} catch (IOException e) {
@@ -248,7 +248,7 @@ public class PhotoView extends Activity{
 				}							 
 			}
 			
-			resultUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider.sygame", dstFileContentUri);
+			resultUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider.sygame", contentFile);
 			Log.i(TAG, "~~uriToFile=" + dstFile + "    output uri=" + resultUri);
 		}    	
     	

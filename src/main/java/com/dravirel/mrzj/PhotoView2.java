@@ -26,9 +26,9 @@ import java.io.InputStream;
 public class PhotoView2{
 	
 	public static final int NONE = 0;
-    public static final int PHOTOHRAPH = 1;// 拍照
+    public static final int PHOTOGRAPH = 1;// 拍照
     public static final int PHOTOZOOM = 2; // 缩放
-    public static final int PHOTORESOULT = 3;// 结果
+    public static final int PHOTORESULT = 3;// 结果
     public static final String IMAGE_UNSPECIFIED = "image/*";
     
 	private static final String TAG = "SDKDelegate";
@@ -60,7 +60,7 @@ public class PhotoView2{
        	intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
        			.fromFile(new File(Environment
        					.getExternalStorageDirectory(), "temp.jpg"))); 
-       	mActivity.startActivityForResult(intent, PHOTOHRAPH);
+       	mActivity.startActivityForResult(intent, PHOTOGRAPH);
        } else{ // 从相册选取      	
     				Intent intent;
 		    	if("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
@@ -90,29 +90,29 @@ public class PhotoView2{
     private static void SaveBitmap(Bitmap bitmap) throws IOException {
     	
         String path = FILE_PATH;
-        FileOutputStream fos1;
+        FileOutputStream fos;
 		try {
 			File dirFile = new File(path);
 			if (!dirFile.exists()) {
 			    dirFile.mkdirs();
 			} 
-			fos1 = new FileOutputStream(path + "/" + FILE_NAME);
+			fos = new FileOutputStream(path + "/" + FILE_NAME);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			throw e1;
 		}
         
         // 输出图片流到指定目录
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos1);  
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);  
            
 		try {
-			fos1.flush();
+			fos.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
 		try{
-				fos1.close();
+				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 		}
@@ -121,12 +121,12 @@ public class PhotoView2{
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "requestCode:"+requestCode +" resultCode:"+resultCode+ " data" +data);
-        if (requestCode >= PHOTOHRAPH && requestCode <= PHOTORESOULT && resultCode != Activity.RESULT_OK) {
+        if (requestCode >= PHOTOGRAPH && requestCode <= PHOTORESULT && resultCode != Activity.RESULT_OK) {
         	//取消拍照、选图或裁剪时也回调游戏，避免游戏一直等待
         	EngineCallback.Do("PhonePhoto", "ImageBack", FILE_PATH+FILE_NAME);
         	return;
         }
-        if (requestCode == PHOTOHRAPH) {
+        if (requestCode == PHOTOGRAPH) {
             File picture = new File(Environment.getExternalStorageDirectory()
                     + "/temp.jpg");
             startPhotoZoom(Uri.fromFile(picture));
@@ -135,7 +135,7 @@ public class PhotoView2{
         		return;
         	}
     		startPhotoZoom(data.getData());
-        } else if (requestCode == PHOTORESOULT) {
+        } else if (requestCode == PHOTORESULT) {
         	if(uritempFile == null) {
         		return;
         	}
@@ -187,7 +187,7 @@ public class PhotoView2{
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         
         try {
-        	mActivity.startActivityForResult(intent, PHOTORESOULT);
+        	mActivity.startActivityForResult(intent, PHOTORESULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i(TAG, "~~~startPhotoZoom startActivityForResult exception");
@@ -217,9 +217,9 @@ public class PhotoView2{
     	Uri resultUri = Uri.fromFile(dstFile);
     	
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			File dstFileContentUri = null;
+			File contentFile = null;
 			if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
-				dstFileContentUri = new File(uri.getPath());
+				contentFile = new File(uri.getPath());
 			}else if(uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
 				InputStream inputStream = null;
 				
@@ -230,14 +230,14 @@ public class PhotoView2{
 					deleteFile(copiedFile);
 					FileOutputStream outputStream = new FileOutputStream(copiedFile);
 					FileUtils.copy(inputStream, outputStream);
-					dstFileContentUri = copiedFile;
+					contentFile = copiedFile;
 					outputStream.close();
 			        inputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}							 
 			}
-			resultUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider.sygame", dstFileContentUri);
+			resultUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider.sygame", contentFile);
 			Log.i(TAG, "~~uriToFile=" + dstFile + "    output uri=" + resultUri);
 		}    	
     	
