@@ -34,24 +34,24 @@ public class ParseXml {
 	static {
 		try {
 			dbFactory = DocumentBuilderFactory.newInstance();
-			db = dbFactory.newDocumentBuilder();;
+			db = dbFactory.newDocumentBuilder();
 		}catch (ParserConfigurationException e1) {
 			e1.printStackTrace();
 		}
 	}
 	
 	
-	private static String getPlat(JSONObject deviceKey) {
-		if(deviceKey == null) return "";
-		String notify_url = deviceKey.optString("notify_url");
+	private static String getPlat(JSONObject param) {
+		if(param == null) return "";
+		String notify_url = param.optString("notify_url");
 		
 		if(notify_url == null || notify_url.equals("")) return "";
 		String plat = "";
 		try {
-    		Uri playUri = Uri.parse(notify_url);
-    		plat = playUri.getQueryParameter("plat");
+    		Uri notifyUri = Uri.parse(notify_url);
+    		plat = notifyUri.getQueryParameter("plat");
     		if(plat == null || plat.equals("")) {
-    			plat = deviceKey.optString("platname");
+    			plat = param.optString("platname");
     			if(plat != null) plat = plat.trim();
     		}	
     	}catch(Exception e) {
@@ -62,11 +62,11 @@ public class ParseXml {
 	
 	
 	//先从传入的字符串中取plat；取不到则读取 "phone/config.cfg"，配置为测试地址时直接使用其中的PlatName，否则拉取线上配置文件解析PlatName
-	public static void getPlat(Context context, String phoneKey, httpListener listener) throws Exception{
-		if(phoneKey != null && !phoneKey.equals("")) {
+	public static void getPlat(Context context, String paramString, httpListener listener) throws Exception{
+		if(paramString != null && !paramString.equals("")) {
 			try {    			
-    	    	JSONObject deviceKey = new JSONObject(phoneKey);
-    	    	String plat = getPlat(deviceKey);
+    	    	JSONObject param = new JSONObject(paramString);
+    	    	String plat = getPlat(param);
     	    	if(plat != null && !plat.equals("")) {
     	    		Log.i("SDKDelegate", "plat get from string~~plat=" + plat);
     	    		listener.success(plat);    	    		
@@ -77,15 +77,15 @@ public class ParseXml {
     		}
 		}
 		
-		final String strChange = readToString(context, "phone/config.cfg");
+		final String configText = readToString(context, "phone/config.cfg");
 
-	    if(strChange.equals("")) {
+	    if(configText.equals("")) {
 	    	listener.fail("phone/config.cfg内容为空");
 	    }else {
 	    	try {
-	    		document = db.parse(strChange);
+	    		document = db.parse(configText);
 	    	}catch(Exception e1) {
-	    		InputSource is = new InputSource(new ByteArrayInputStream(strChange.getBytes("utf-8")));
+	    		InputSource is = new InputSource(new ByteArrayInputStream(configText.getBytes("utf-8")));
 	    		document = db.parse(is);
 	    	}   	
 	    	
@@ -97,8 +97,8 @@ public class ParseXml {
 	        if(configUri.contains(platname + "test.")) {
 	        	listener.success(platname);	        	
 	        }else {   //在线拉取xml文件，并解析
-	        	NodeList outLinetates = document.getElementsByTagName("ResUrl");
-	        	final String srcUrl = outLinetates.item(0).getTextContent().trim();
+	        	NodeList resUrls = document.getElementsByTagName("ResUrl");
+	        	final String srcUrl = resUrls.item(0).getTextContent().trim();
 			    new Thread() {
 			        public void run() {
 			            try {
@@ -136,22 +136,22 @@ public class ParseXml {
 	
 	
 	public static String readToString(Context context, String fileName) {
-	    	String Result = "";
+	    	String result = "";
 			
 	    	try {
 	    		InputStream is = context.getAssets().open(fileName);
-	    		int lenght = is.available();
-	    		byte[]  buffer = new byte[lenght];
+	    		int length = is.available();
+	    		byte[]  buffer = new byte[length];
 	    		is.read(buffer);
 	    		is.close();
-	    		Result = new String(buffer, "UTF-8");
+	    		result = new String(buffer, "UTF-8");
 	    		
 	    	}catch(FileNotFoundException e) {
 	    		e.printStackTrace();
 	    	}catch(IOException e){
 	    		e.printStackTrace();
 	    	}
-	    	return Result;
+	    	return result;
 	}
 	
 }
