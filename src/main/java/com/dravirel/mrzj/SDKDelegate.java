@@ -53,8 +53,8 @@ public class SDKDelegate extends PlatformBase
 		{
 			// OpenMarket2 returns 1 only when the SDK supports it; otherwise it falls through to
 			// the generic lookup below using the name "OpenMarket2".
-			boolean isSupperMarket = SySdk.getInstance().isSupportMethod("OpenMarket");
-			if(isSupperMarket)
+			boolean isSupportMarket = SySdk.getInstance().isSupportMethod("OpenMarket");
+			if(isSupportMarket)
 				return 1;
 		}
 		int result = 0;
@@ -333,9 +333,9 @@ public class SDKDelegate extends PlatformBase
 		}
 	}
 
-	public void SDKPay(final String methon_param) throws Exception
+	public void SDKPay(final String method_param) throws Exception
 	{
-		ParseXml.getPlat(mActivity, methon_param, new httpListener() {
+		ParseXml.getPlat(mActivity, method_param, new httpListener() {
 			@Override
 			public void success(String plat) {
 				String config_plat = plat;
@@ -349,7 +349,7 @@ public class SDKDelegate extends PlatformBase
 				// Every listed key is required; a missing one throws JSONException and no payment
 				// is started.
 				try {
-					JSONObject object = new JSONObject(methon_param);
+					JSONObject object = new JSONObject(method_param);
 					final int balance = object.getInt("balance");   //游戏币
 					final int pay_money = object.getInt("pay_money");//充值金额
 					final String product_id = object.getString("product_id"); // 商品id
@@ -435,23 +435,23 @@ public class SDKDelegate extends PlatformBase
 										// The JSON is parsed again on the SDK main thread, and
 										// this time type is read as a string.
 										JSONObject param_data_json = new JSONObject(param_data);
-										String type1 = param_data_json.getString("type");
+										String type_str = param_data_json.getString("type");
 										//map the game's event type to the SDK data type; 0 means nothing is submitted
 										int sub_type = 0;
 										// Types 101 and 105, and any unknown type, leave sub_type
 										// at 0 and are not submitted. The mapping is 102→33,
 										// 103→34, 104→35, and both 106 and 107→36.
-										if (type1.equals("101")) {
-										} else if (type1.equals("102")) {
+										if (type_str.equals("101")) {
+										} else if (type_str.equals("102")) {
 											sub_type = 33;
-										} else if (type1.equals("103")) {
+										} else if (type_str.equals("103")) {
 											sub_type = 34;
-										} else if (type1.equals("104")) {
+										} else if (type_str.equals("104")) {
 											sub_type = 35;
-										} else if (type1.equals("105")) {
-										} else if (type1.equals("106")) {
+										} else if (type_str.equals("105")) {
+										} else if (type_str.equals("106")) {
 											sub_type = 36;
-										} else if (type1.equals("107")) {
+										} else if (type_str.equals("107")) {
 											sub_type = 36;
 										}
 										if (sub_type != 0) {
@@ -466,7 +466,7 @@ public class SDKDelegate extends PlatformBase
 											int balance = param_data_json.getInt("balance");
 
 											// 发送战力数据
-											long level = param_data_json.optLong("power");
+											long power = param_data_json.optLong("power");
 
 											UserExtraData data = new UserExtraData();
 											data.setDataType(sub_type);
@@ -474,11 +474,11 @@ public class SDKDelegate extends PlatformBase
 											data.setServerName(server_name);
 											data.setRoleID(role_id);
 											data.setRoleName(role_name);
-											data.setRoleCTime((reg_time + ""));
+											data.setRoleCTime(reg_time + "");
 											data.setRoleLevel(role_level);
 											data.setMoneyNum(balance);
 											data.setRoleVip(param_data_json.getInt("vip"));
-											data.setPower(level);
+											data.setPower(power);
 											SyUser.getInstance().submitExtraData(data);
 										}
 									} catch (Exception e) {
