@@ -104,8 +104,8 @@ public class EngineActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				File file1 = new File(filePath);
-				if (!file1.exists()){
+				File file = new File(filePath);
+				if (!file.exists()){
 					Log.i("SDKDelegate", "!!!savePhoto file not exist="+filePath+"~~~~~~~~~");
 					return;
 				}
@@ -114,7 +114,7 @@ public class EngineActivity extends Activity {
 				try {
 					ContentValues values = new ContentValues();
 					values.put(MediaStore.Images.Media.TITLE, "游戏截图");//设置图片标题
-					values.put(MediaStore.Images.Media.DISPLAY_NAME, file1.getName()); //设置图片名称
+					values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName()); //设置图片名称
 					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 					// 插入到外部存储的图片库
 					url = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -142,16 +142,16 @@ public class EngineActivity extends Activity {
 	}
 
 	public boolean fileIsExists(String strFile) {
-		boolean reval = true;
+		boolean exists = true;
 		try {
 			File f = new File(strFile);
 			if (!f.exists()) {
-				reval = false;
+				exists = false;
 			}
 		} catch (Exception e) {
 			return false;
 		}
-		return reval;
+		return exists;
 	}
 
 	@Override
@@ -212,7 +212,6 @@ public class EngineActivity extends Activity {
 		mUnityPlayer = new UnityPlayer(this);
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
-		getApplicationContext();
 		//横屏左(约270°)为3，横屏右(约90°)为4，其余角度保持上一次的方向
 		mOrientationListener = new OrientationEventListener(this) {
 			@Override
@@ -427,7 +426,7 @@ public class EngineActivity extends Activity {
 			else if(vcModule.equals("SystemBright"))
 			{
 				if(func.equals("SetBright")) {
-					int screenValue = jsonObject.getInt("bright");;
+					int screenValue = jsonObject.getInt("bright");
 					SystemBright.SetBright(this,screenValue);
 				}
 			}
@@ -494,7 +493,7 @@ public class EngineActivity extends Activity {
 					if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
 					{
 						TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-						if(Build.VERSION.SDK_INT >= 26)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 						{
 							imei = tm.getImei();
 						}else{
@@ -547,7 +546,7 @@ public class EngineActivity extends Activity {
 							// From API 24 file URIs may not be handed to other apps, so a content
 							// URI is used. The authority must match the provider declared in the
 							// manifest.
-							if (Build.VERSION.SDK_INT >= 24) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								//Android 7及以后版本
 								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider.sygame", file);
@@ -586,10 +585,9 @@ public class EngineActivity extends Activity {
 					return "";
 				}else if (func.equals("GetSimulatorType")) {
 					try{
-						Context context = this;					
 						// The answer arrives later as a "GetSimulatorType" callback with "1" or
 						// "0"; this call itself returns "".
-						EmulatorHelper.isEmulator(context, new EmulatorHelper.OnEmulatorListener() {
+						EmulatorHelper.isEmulator(this, new EmulatorHelper.OnEmulatorListener() {
 							@Override
 							public void onResult(boolean isEmulator) {
 								EngineCallback.Do("SDKSystem","GetSimulatorType", isEmulator ? "1" : "0");
@@ -630,8 +628,7 @@ public class EngineActivity extends Activity {
 			else if(vcModule.equals("SystemBright"))
 			{
 				if(func.equals("GetBright")) {
-					int ret = SystemBright.getSystemBrightness(this);
-					return ret;
+					return SystemBright.getSystemBrightness(this);
 				}
 			}else if(vcModule.equals("SystemData"))
 			{
@@ -643,17 +640,17 @@ public class EngineActivity extends Activity {
 						DisplayCutout cutout = this.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
 						if (cutout != null) {
 							int safeTop = cutout.getSafeInsetTop();
-							int oldSafeTop = cutout.getSafeInsetBottom();
-							int oldSafeLeft = cutout.getSafeInsetLeft();
-							int oldSafeRight = cutout.getSafeInsetRight();
-							if (oldSafeTop > safeTop) {
-								safeTop = oldSafeTop;
+							int safeBottom = cutout.getSafeInsetBottom();
+							int safeLeft = cutout.getSafeInsetLeft();
+							int safeRight = cutout.getSafeInsetRight();
+							if (safeBottom > safeTop) {
+								safeTop = safeBottom;
 							}
-							if (oldSafeLeft > safeTop) {
-								safeTop = oldSafeLeft;
+							if (safeLeft > safeTop) {
+								safeTop = safeLeft;
 							}
-							if (oldSafeRight > safeTop) {
-								safeTop = oldSafeRight;
+							if (safeRight > safeTop) {
+								safeTop = safeRight;
 							}
 							top =  safeTop;
 						}
