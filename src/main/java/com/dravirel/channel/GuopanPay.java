@@ -89,10 +89,10 @@ public class GuopanPay implements IPay {
                 
                 // This assumes the current IUser is a GuopanUser. Its API is set asynchronously,
                 // so if it is still null, buy is skipped and no result callback fires.
-                IGPApi mIGPApi = ((GuopanUser)SyUser.getInstance().getIUser()).mIGPApi;
-                if (null != mIGPApi) {
+                IGPApi api = ((GuopanUser)SyUser.getInstance().getIUser()).mIGPApi;
+                if (null != api) {
                     // 进行充值
-                	mIGPApi.buy(gpSdkPayment,  mPayObsv);
+                	api.buy(gpSdkPayment,  mPayObsv);
                 }
             }
         });

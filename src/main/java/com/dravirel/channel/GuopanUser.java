@@ -236,10 +236,10 @@ public class GuopanUser extends UserAdapter {
             	});
             	// 获取SDK配置参数
             	SDKParams sdkParams = SySdk.getInstance().getSDKParams();
-            	String mAppId = sdkParams.getString("appId");
-            	String mAppKey = sdkParams.getString("appKey");
+            	String appId = sdkParams.getString("appId");
+            	String appKey = sdkParams.getString("appKey");
 		        // 初始化SDK
-		        mIGPApi.initSdk(activity, mAppId, mAppKey, mInitObsv);
+		        mIGPApi.initSdk(activity, appId, appKey, mInitObsv);
             }  
         });
     }

@@ -47,7 +47,7 @@ public class MainActivity extends Activity{
 		//初始化SDK
 		SDKInit();
 		//点击按钮
-		Button button_login = (Button) this.findViewById(ResourceHelper.getId(this,"btn_login"));
+		Button button_login = this.findViewById(ResourceHelper.getId(this,"btn_login"));
 		button_login.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -57,7 +57,7 @@ public class MainActivity extends Activity{
 
 		});
 		
-		Button button_pay = (Button) this.findViewById(ResourceHelper.getId(this,"btn_pay"));
+		Button button_pay = this.findViewById(ResourceHelper.getId(this,"btn_pay"));
 		button_pay.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MainActivity extends Activity{
 
 		});
 		
-		Button button_report_role = (Button) this.findViewById(ResourceHelper.getId(this,"btn_report_role"));
+		Button button_report_role = this.findViewById(ResourceHelper.getId(this,"btn_report_role"));
 		button_report_role.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -76,7 +76,7 @@ public class MainActivity extends Activity{
 		});
 		
 		
-		Button button_exit = (Button) this.findViewById(ResourceHelper.getId(this,"btn_exit"));
+		Button button_exit = this.findViewById(ResourceHelper.getId(this,"btn_exit"));
 		button_exit.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
